@@ -1,0 +1,5 @@
+package elnoro.packet.freeversion;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
