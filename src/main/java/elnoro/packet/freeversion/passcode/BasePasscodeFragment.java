@@ -106,4 +106,55 @@ public abstract class BasePasscodeFragment extends Fragment {
 	 */
 	abstract void handlePasscode();
 
+	/**
+	 * Called when the fourth digit is typed, after the boxes are cleared.
+	 */
+	abstract void passcodeEntered(String code);
+
+	/**
+	 * Attaches the keys as on the lock screen: a digit fills the next free box, exit goes back to
+	 * the passcode settings and delete-back empties the last filled box.
+	 */
+	void listenToKeys() {
+		for (int i = 0; i < buttons.size(); i++) {
+			final int number = i;
+			buttons.get(i).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					keyPressed(number);
+				}
+			});
+		}
+	}
+
+	private void keyPressed(int number) {
+		int position = 0;
+		for (TextView box : chars)
+			if (box.getText().length() > 0)
+				position++;
+
+		if (number == 10) {
+			showPasscodeSettings();
+		} else if (number == 11) {
+			if (position > 0)
+				chars.get(position - 1).setText("");
+		} else {
+			chars.get(position).setText(String.valueOf(number));
+			if (position == 3) {
+				String code = "";
+				for (TextView box : chars) {
+					code += box.getText();
+					box.setText("");
+				}
+				passcodeEntered(code);
+			}
+		}
+	}
+
+	void showPasscodeSettings() {
+		getFragmentManager().beginTransaction()
+				.replace(R.id.container, new PasscodePreferencesFragment())
+				.commit();
+	}
+
 }

@@ -1,0 +1,15 @@
+// Stand-in for the ad service's request (the ad service is not rebuilt here): only the members
+// that the app calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
