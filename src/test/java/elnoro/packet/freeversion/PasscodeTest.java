@@ -128,7 +128,9 @@ public class PasscodeTest extends AppFixture {
 		PasscodePreferencesFragment settings = (PasscodePreferencesFragment) shown(main);
 		assertTrue(((CheckBoxPreference) settings.findPreference("passcode_status")).isChecked());
 		assertTrue(settings.findPreference("passcode_change").isEnabled());
-		assertNull(shadowOf(startLock()).getNextStartedActivity());
+		PasscodeActivity lock = startLock();
+		type(lock.findViewById(R.id.fragment_container), "1234");
+		assertTrue(startedMain(lock));
 
 		clickPreference(main, 1);
 		assertTrue(shown(main) instanceof ChangePasscodeFragment);
