@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -66,6 +67,8 @@ public class StartApp {
 
 		System.out.println("== title: " + activity.getTitle());
 		print(activity.getWindow().getDecorView());
+		if (ShadowToast.getTextOfLatestToast() != null)
+			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
