@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -52,10 +53,17 @@ public abstract class AppFixture {
 		File file = new File(folder, name);
 		FileUtils.writeStringToFile(file, name, "UTF-8");
 		file.setLastModified(System.currentTimeMillis() - (long) (daysOld * TimeUnit.DAYS.toMillis(1)));
+		addMediaInfo(folder, name, millis);
+		return file;
+	}
+
+	/**
+	 * As a device decodes a recording: its duration, for the paths the app opens it by.
+	 */
+	static void addMediaInfo(String folder, String name, int millis) {
 		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + "/" + name), info);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), info);
-		return file;
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(folder, name).getAbsolutePath()), info);
 	}
 
 	static void idle() {
@@ -71,6 +79,15 @@ public abstract class AppFixture {
 	static void selectDrawerRow(Activity main, int position) {
 		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
 		drawer.performItemClick(drawer.getChildAt(position), position, position);
+		idle();
+	}
+
+	/**
+	 * Taps a row of a preference screen.
+	 */
+	static void clickPreference(Fragment screen, int row) {
+		ListView list = (ListView) screen.getView().findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(row), row, row);
 		idle();
 	}
 

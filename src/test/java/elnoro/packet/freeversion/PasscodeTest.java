@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.preference.CheckBoxPreference;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import elnoro.packet.freeversion.passcode.ChangePasscodeFragment;
@@ -105,24 +104,18 @@ public class PasscodeTest extends AppFixture {
 		return main.getFragmentManager().findFragmentById(R.id.container);
 	}
 
-	static void clickPreference(MainActivity main, int row) {
-		ListView list = (ListView) shown(main).getView().findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(row), row, row);
-		idle();
-	}
-
 	@Test
 	public void setChangeAndTurnOffThePasscode() {
 		MainActivity main = startMain();
 		selectDrawerRow(main, 5);
 
-		clickPreference(main, 0);
+		clickPreference(shown(main), 0);
 		assertTrue(shown(main) instanceof SetPasscodeFragment);
 		main.findViewById(R.id.buttonExit).performClick();
 		idle();
 		assertEquals("", config.getPasscode());
 
-		clickPreference(main, 0);
+		clickPreference(shown(main), 0);
 		type(shown(main).getView(), "1234");
 		assertEquals("1234", config.getPasscode());
 		PasscodePreferencesFragment settings = (PasscodePreferencesFragment) shown(main);
@@ -132,7 +125,7 @@ public class PasscodeTest extends AppFixture {
 		type(lock.findViewById(R.id.fragment_container), "1234");
 		assertTrue(startedMain(lock));
 
-		clickPreference(main, 1);
+		clickPreference(shown(main), 1);
 		assertTrue(shown(main) instanceof ChangePasscodeFragment);
 		type(shown(main).getView(), "9999");
 		assertEquals(string(R.string.oldpasswordEntered), ShadowToast.getTextOfLatestToast());
@@ -142,7 +135,7 @@ public class PasscodeTest extends AppFixture {
 		assertEquals("5678", config.getPasscode());
 		assertTrue(shown(main) instanceof PasscodePreferencesFragment);
 
-		clickPreference(main, 0);
+		clickPreference(shown(main), 0);
 		assertEquals("", config.getPasscode());
 		assertTrue(startedMain(startLock()));
 	}

@@ -32,16 +32,10 @@ public class SettingsTest extends AppFixture {
 		return (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.container);
 	}
 
-	static void click(PreferenceFragment settings, int row) {
-		ListView list = (ListView) settings.getView().findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(row), row, row);
-		idle();
-	}
-
 	@Test
 	public void cleanSummaryFollowsTheChoice() {
 		PreferenceFragment settings = openSettings();
-		click(settings, CLEAN);
+		clickPreference(settings, CLEAN);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		idle();
 
@@ -53,7 +47,7 @@ public class SettingsTest extends AppFixture {
 	public void deleteAllEmptiesTheRecordingsFolder() throws Exception {
 		recording(config.getFolderPath(), "a.mp3", 1, 1000);
 		recording(config.getFolderPath(), "b.mp3", 1, 1000);
-		click(openSettings(), DELETE_ALL);
+		clickPreference(openSettings(), DELETE_ALL);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals(0, new File(config.getFolderPath()).listFiles().length);
@@ -62,14 +56,14 @@ public class SettingsTest extends AppFixture {
 	@Test
 	public void shareSendsATextAndSaveCallOffersTheFullVersion() {
 		PreferenceFragment settings = openSettings();
-		click(settings, SHARE);
+		clickPreference(settings, SHARE);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("text/plain", share.getType());
 		assertEquals(string(R.string.share_message), share.getStringExtra(Intent.EXTRA_TEXT));
 
-		click(settings, SAVE_CALL);
+		clickPreference(settings, SAVE_CALL);
 		assertEquals(string(R.string.buyfullversionmessage),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
@@ -79,7 +73,7 @@ public class SettingsTest extends AppFixture {
 		File calls = new File(Environment.getExternalStorageDirectory(), "Calls");
 		recording(calls.getPath(), "memo.mp3", 1, 1000);
 		PreferenceFragment settings = openSettings();
-		click(settings, PATH);
+		clickPreference(settings, PATH);
 
 		Intent request = shadowOf(main).getNextStartedActivity();
 		Activity chooser = Robolectric.buildActivity(DirectoryChooserActivity.class, request).setup().get();

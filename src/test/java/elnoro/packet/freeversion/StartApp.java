@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The app's start, with Robolectric as its Android host: run by the README's start command, not
@@ -72,15 +70,13 @@ public class StartApp {
 	}
 
 	/**
-	 * As a device decodes a recording: its duration, for the paths the app opens it by.
+	 * The duration of a recording that the JDK can decode, as a device's media player knows it.
 	 */
 	private static void addMediaInfo(String folder, String name) {
 		try {
 			AudioFileFormat format = AudioSystem.getAudioFileFormat(new File(folder, name));
-			int millis = (int) (format.getFrameLength() * 1000L / (long) format.getFormat().getFrameRate());
-			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + "/" + name), info);
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(folder, name).getAbsolutePath()), info);
+			AppFixture.addMediaInfo(folder, name,
+					(int) (format.getFrameLength() * 1000L / (long) format.getFormat().getFrameRate()));
 		} catch (Exception e) {
 			System.out.println("   (no duration for " + name + ": " + e.getMessage() + ")");
 		}

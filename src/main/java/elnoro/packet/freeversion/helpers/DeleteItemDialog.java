@@ -20,7 +20,6 @@ abstract class DeleteItemDialog
 
 	private Activity activity;
 	private boolean favorites;
-	Config config;
 
 	DeleteItemDialog(Activity a, boolean fromFavorites)
 	{
@@ -51,7 +50,7 @@ abstract class DeleteItemDialog
 						}
 						else
 						{
-							config = Config.getInstance();
+							Config config = Config.getInstance();
 							config.Init(activity.getApplicationContext());
 
 							String folder = favorites ? config.getFavoriteFolderPath() : config.getFolderPath();
