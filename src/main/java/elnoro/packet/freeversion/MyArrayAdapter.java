@@ -26,6 +26,8 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Binds recording file names from the folder `path`. Each row shows the name, a call-direction
  * icon, a format icon, the duration and the last-modified time.
@@ -70,6 +72,8 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 		// fill data
 		ViewHolder holder = (ViewHolder) rowView.getTag();
 		Bitmap bm5 = null;
+		// A recycled row's format icon is cleared; only call recordings set one.
+		holder.imageViewFileFormat.setImageDrawable(null);
 
 		String s = names[position];
 		String fileformat = getLastThree(s);
@@ -89,8 +93,10 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 					holder.imageViewInOut.setImageResource(R.drawable.outgoingcall);
 
 				// Drops the last 25 characters, then the first 14 (the 13-character prefix plus
-				// the character after it).
+				// the character after it). A name too short for both loses only the prefix.
 				String w = ReplaceLastTwentyFive(s);
+				if (w.length() < 14)
+					w = s;
 				w = DeleteInOutFromString(w);
 
 				holder.textView.setText(w);
@@ -129,12 +135,13 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 					holder.imageViewFileFormat.setImageBitmap(bm5);
 				}
 
-				// If the contact lookup throws NullPointerException, the row image is left
-				// unchanged.
+				// If the contact lookup throws NullPointerException, the row shows the manicon
+				// drawable.
 				try {
 					Bitmap bitmap = getFacebookPhoto(s);
 					holder.imageView.setImageBitmap(bitmap);
 				} catch (NullPointerException e) {
+					holder.imageView.setImageResource(R.drawable.manicon);
 				}
 			}
 
@@ -264,6 +271,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 						.openContactPhotoInputStream(cr, photoUri);
 				if (input != null) {
 					photo = BitmapFactory.decodeStream(input);
+					IOUtils.closeQuietly(input);
 				} else {
 					photo = BitmapFactory.decodeResource(context.getResources(),
 							R.drawable.manicon);
@@ -276,6 +284,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			photo = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.manicon);
 		}
+		contact.close();
 
 		return photo;
 	}

@@ -66,6 +66,8 @@ public class RecordingActivity extends ListFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity().getApplicationContext(),
+					R.string.access, Toast.LENGTH_LONG).show();
 		}
 
 	}

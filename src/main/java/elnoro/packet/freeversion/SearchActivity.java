@@ -79,8 +79,9 @@ public class SearchActivity extends Fragment{
 						public void onTextChanged(CharSequence cs, int arg1, int arg2,
 								int arg3) {
 							// The ArrayAdapter filter narrows the list, so positions no longer
-							// match fileNames.
-							adapter.getFilter().filter(cs);
+							// match fileNames. Without the folder there is no adapter to filter.
+							if (adapter != null)
+								adapter.getFilter().filter(cs);
 						}
 
 						public void beforeTextChanged(CharSequence s, int start,

@@ -3,15 +3,22 @@ package elnoro.packet.freeversion;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +32,10 @@ import elnoro.packet.freeversion.musicplayer.MusicPlayer;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,12 +57,30 @@ public class RecordingsTest extends AppFixture {
 		return names;
 	}
 
+	/**
+	 * The phone's contacts, with nobody in them; it keeps each cursor it hands out.
+	 */
+	public static class NoContacts extends ContentProvider {
+		List<MatrixCursor> cursors = new ArrayList<MatrixCursor>();
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			cursors.add(new MatrixCursor(projection));
+			return cursors.get(cursors.size() - 1);
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
 	@Test
 	public void listShowsNewestFirstWithCallDetails() throws Exception {
+		NoContacts contacts = Robolectric.buildContentProvider(NoContacts.class).create(ContactsContract.AUTHORITY).get();
 		recording(config.getFolderPath(), "memo.mp3", 1, 2000);
 		File call = recording(config.getFolderPath(), CALL, 0, 65000);
 		recording(config.getFolderPath(), "Outgoing_Call_Bob+5559876-20261215101010abcdefg.3gp", 2, 1000);
 		recording(config.getFolderPath(), "conference_call.mp3", 3, 1000);
+		recording(config.getFolderPath(), "Incoming_Call_Bob+1-abcdef.mp3", 4, 1000);
 
 		ListView list = list(startMain());
 
@@ -80,6 +109,12 @@ public class RecordingsTest extends AppFixture {
 
 		View other = list.getChildAt(3);
 		assertEquals("conference_call.mp3", ((TextView) other.findViewById(R.id.label)).getText().toString());
+
+		View shortCall = list.getAdapter().getView(4, null, list);
+		assertEquals("Bob+1-abcdef.mp3", ((TextView) shortCall.findViewById(R.id.label)).getText().toString());
+		assertTrue(contacts.cursors.size() > 0);
+		for (MatrixCursor cursor : contacts.cursors)
+			assertTrue(cursor.isClosed());
 	}
 
 	@Test
@@ -162,6 +197,16 @@ public class RecordingsTest extends AppFixture {
 		assertFalse(favorite.exists());
 		assertTrue(recorded.exists());
 		assertEquals(0, list(main).getAdapter().getCount());
+	}
+
+	@Test
+	public void typingInSearchWithoutTheFolderShowsNoList() throws Exception {
+		MainActivity main = startMain();
+		FileUtils.deleteDirectory(new File(config.getFolderPath()));
+		selectDrawerRow(main, 4);
+
+		((EditText) main.findViewById(R.id.inputSearch)).setText("bo");
+		assertNull(((ListView) main.findViewById(R.id.list_view)).getAdapter());
 	}
 
 	@Test

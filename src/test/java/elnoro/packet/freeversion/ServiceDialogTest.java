@@ -24,9 +24,10 @@ public class ServiceDialogTest extends AppFixture {
 		File file = recording(config.getFolderPath(), name, 0, 1000);
 		SharedData.filename = file.getAbsolutePath();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDialog.class).putExtra("text", "Save it?");
-		Robolectric.buildActivity(ServiceDialog.class, intent).setup();
+		ServiceDialog activity = Robolectric.buildActivity(ServiceDialog.class, intent).setup().get();
 		assertEquals("Save it?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		clickDialog(button);
+		assertTrue(activity.isFinishing());
 		return file;
 	}
 

@@ -62,13 +62,13 @@ public class AddFavoriteDialog
 							try
 							{
 								// The copy keeps the same file name, and copyFile replaces an
-								// existing favorite of that name. Errors are only printed, so the
-								// user sees no message when the copy fails.
+								// existing favorite of that name. A failed copy is told by toast.
 								FileUtils.copyFile(inputFile, outputFile);
 							}
 							catch (IOException e)
 							{
 								e.printStackTrace();
+								Toast.makeText(activity, R.string.favorite_failed, Toast.LENGTH_LONG).show();
 							}
 
 						}

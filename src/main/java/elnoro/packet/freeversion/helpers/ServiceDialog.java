@@ -62,6 +62,14 @@ public class ServiceDialog extends Activity
 		});
 
 		AlertDialog dialog = builder.create();
+		// The activity is only this dialog, so it finishes when the dialog closes in any way.
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			public void onDismiss(DialogInterface d)
+			{
+				finish();
+			}
+		});
 
 		// Dismissing with Back also keeps the file, because only the No button deletes.
 		dialog.show();
