@@ -163,22 +163,22 @@ public class MainActivity extends ActionBarActivity {
       // file goes once it is more than 7 whole days old.
       if (SharedData.AutomaticCleaning.compareTo(getString(R.string.clean2)) == 0)
    	 try {
-   		autoclean.DeleteFilesMoreThanXDays(deleteDir, (Integer) 2);
+   		autoclean.DeleteFilesMoreThanXDays(deleteDir, 2);
    	} catch (IOException e) { e.printStackTrace(); }
     
       if ( SharedData.AutomaticCleaning.compareTo(getString(R.string.clean3)) == 0)
    	   try {
-				autoclean.DeleteFilesMoreThanXDays(deleteDir, (Integer) 7);
+				autoclean.DeleteFilesMoreThanXDays(deleteDir, 7);
 			} catch (IOException e) { e.printStackTrace(); }
    	
       if ( SharedData.AutomaticCleaning.compareTo(getString(R.string.clean4)) == 0)
    	   try {
-				autoclean.DeleteFilesMoreThanXDays(deleteDir, (Integer) 14);
+				autoclean.DeleteFilesMoreThanXDays(deleteDir, 14);
 			} catch (IOException e) { e.printStackTrace(); }
    	
       if ( SharedData.AutomaticCleaning.compareTo(getString(R.string.clean5)) == 0)
    	   try {
-				autoclean.DeleteFilesMoreThanXDays(deleteDir, (Integer) 31);
+				autoclean.DeleteFilesMoreThanXDays(deleteDir, 31);
 			} catch (IOException e) { e.printStackTrace(); }
     }
 	 }

@@ -23,8 +23,8 @@ public class PasscodePreferencesFragment extends PreferenceCompatFragment {
 		addPreferencesFromResource(R.xml.passwordpreferences);
 
 		final CheckBoxPreference passwordstatus = (CheckBoxPreference) findPreference("passcode_status");
-		final Preference passwordchange = (Preference) findPreference("passcode_change");
-		final Preference passworddelete = (Preference) findPreference("passcode_delete");
+		final Preference passwordchange = findPreference("passcode_change");
+		final Preference passworddelete = findPreference("passcode_delete");
 
 		// The checkbox and the change and delete entries follow the stored passcode, which counts
 		// as set only at exactly four characters.
