@@ -2,7 +2,6 @@ package elnoro.packet.freeversion;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +33,6 @@ public void Init(final Context context) {
 	}
 	// Delete automatically old files
 	public void DeleteFilesMoreThanXDays(final File deleteDir, final Integer threshold) throws IOException {
-    final String sdCard = Environment.getExternalStorageState();
     // Walks subdirectories recursively and deletes only files older than the threshold.
     // Directories are kept even when emptied, and a missing or unlistable directory does nothing.
     if(deleteDir.exists())
@@ -76,9 +74,6 @@ public void Init(final Context context) {
     }
 	
 	public void deleteFile(final File file) throws IOException {
-       
-
-        final String canicalPath = file.getCanonicalPath();
 
         // Only regular files are deleted. The result of delete() is ignored, so a failed delete
         // leaves no trace.

@@ -153,8 +153,6 @@ public class MainActivity extends ActionBarActivity {
 	 SharedData.AutomaticCleaning = config.getAutoClean();
 	 autoclean = AutomaticCleaning.getInstance();
     String med_state = Environment.getExternalStorageState();
-    String str = SharedData.AutomaticCleaning;
-    str.compareTo(getString(R.string.clean1));
     // With storage not mounted, nothing is deleted and a toast is shown.
     if(!med_state.equals(Environment.MEDIA_MOUNTED)) 
     	Toast.makeText(this.getBaseContext(), R.string.access, Toast.LENGTH_LONG).show();

@@ -104,9 +104,8 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 				// Each bind prepares a MediaPlayer to read the duration. A failure yields 0, which
 				// shows as "00:00:00". SharedData only ever holds the values of the row bound
 				// last.
-				SharedData.durationMP3 = getDurationOfSoundInMilliseconds(context, path + "/" + s) + "";
-				SharedData.durationMP3 = ConvertToHourMinutesSeconds(Long
-						.parseLong(SharedData.durationMP3));
+				SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(
+						context, path + "/" + s));
 
 				SharedData.dateTime = GetFileDate(path + "/" + s);
 
@@ -155,10 +154,8 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 				holder.imageViewInOut
 						.setImageResource(R.drawable.incomingcall);
 
-				SharedData.durationMP3 = getDurationOfSoundInMilliseconds(
-						context, path + "/" + s) + "";
-				SharedData.durationMP3 = ConvertToHourMinutesSeconds(Long
-						.parseLong(SharedData.durationMP3));
+				SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(
+						context, path + "/" + s));
 				SharedData.dateTime = GetFileDate(path + "/" + s);
 
 				holder.duration.setText(SharedData.durationMP3);
@@ -175,10 +172,8 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			holder.imageViewInOut
 					.setImageResource(R.drawable.incomingcall);
 
-			SharedData.durationMP3 = getDurationOfSoundInMilliseconds(
-					context, path + "/" + s) + "";
-			SharedData.durationMP3 = ConvertToHourMinutesSeconds(Long
-					.parseLong(SharedData.durationMP3));
+			SharedData.durationMP3 = ConvertToHourMinutesSeconds(getDurationOfSoundInMilliseconds(
+					context, path + "/" + s));
 			SharedData.dateTime = GetFileDate(path + "/" + s);
 
 			holder.duration.setText(SharedData.durationMP3);
@@ -210,8 +205,8 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 	}
 	
 	public String DeleteInOutFromString(String s) {
-		// This always equals s.substring(14). It throws for strings shorter than 14 characters.
-		return s.substring((s.length() - (s.length() - 14)));
+		// Throws for strings shorter than 14 characters.
+		return s.substring(14);
 	}
 	
 	public String GetLettersFromString(String s, int lettersCount) {

@@ -4,7 +4,6 @@ import android.app.ListFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.ActionBar;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -72,10 +71,6 @@ public class RecordingActivity extends ListFragment {
 
 	}
 	
-	private ActionBar getActionBar() {
-		return null;
-	}
-
 	public void BindAllSongs(String mediapath) {
 
 		File folder = new File(mediapath);
@@ -179,8 +174,7 @@ public class RecordingActivity extends ListFragment {
 	}
 	
 	public void createFolderIfNotExist() {
-		File SDCardRoot = new File(config.getFolderPath());
-		File allfilesDir = SDCardRoot;
+		File allfilesDir = new File(config.getFolderPath());
 		if (!allfilesDir.exists()) {
 			allfilesDir.mkdirs();
 		}
