@@ -71,7 +71,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 		}
 		// fill data
 		ViewHolder holder = (ViewHolder) rowView.getTag();
-		Bitmap bm5 = null;
+		Bitmap formatIcon = null;
 		// A recycled row's format icon is cleared; only call recordings set one.
 		holder.imageViewFileFormat.setImageDrawable(null);
 
@@ -84,22 +84,22 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 		if (count > 14) {
 			// "Outgoing_Call" and "Incoming_Call" are both exactly 13 characters, so this contains
 			// check matches only the whole prefix.
-			String j = GetLettersFromString(s, 13);
-			if (j.contains("Outgoing_Call") || j.contains("Incoming_Call")) {
+			String prefix = GetLettersFromString(s, 13);
+			if (prefix.contains("Outgoing_Call") || prefix.contains("Incoming_Call")) {
 
-				if (j.contains("Incoming_Call"))
+				if (prefix.contains("Incoming_Call"))
 					holder.imageViewInOut.setImageResource(R.drawable.incomingcall);
 				else
 					holder.imageViewInOut.setImageResource(R.drawable.outgoingcall);
 
 				// Drops the last 25 characters, then the first 14 (the 13-character prefix plus
 				// the character after it). A name too short for both loses only the prefix.
-				String w = ReplaceLastTwentyFive(s);
-				if (w.length() < 14)
-					w = s;
-				w = DeleteInOutFromString(w);
+				String name = ReplaceLastTwentyFive(s);
+				if (name.length() < 14)
+					name = s;
+				name = DeleteInOutFromString(name);
 
-				holder.textView.setText(w);
+				holder.textView.setText(name);
 
 				// Each bind prepares a MediaPlayer to read the duration. A failure yields 0, which
 				// shows as "00:00:00". SharedData only ever holds the values of the row bound
@@ -119,19 +119,19 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 				// The icon is picked from the last three characters. For other extensions no
 				// format icon is set.
 				if (fileformat.contains("mp3")) {
-					bm5 = BitmapFactory.decodeResource(context.getResources(),
+					formatIcon = BitmapFactory.decodeResource(context.getResources(),
 							R.drawable.filemp3);
-					holder.imageViewFileFormat.setImageBitmap(bm5);
+					holder.imageViewFileFormat.setImageBitmap(formatIcon);
 				}
 				else if (fileformat.contains("mp4")){
-					bm5 = BitmapFactory.decodeResource(context.getResources(),
+					formatIcon = BitmapFactory.decodeResource(context.getResources(),
 							R.drawable.filemp4);
-					holder.imageViewFileFormat.setImageBitmap(bm5);
+					holder.imageViewFileFormat.setImageBitmap(formatIcon);
 				}
 				else if (fileformat.contains("3gp")){
-					bm5 = BitmapFactory.decodeResource(context.getResources(),
+					formatIcon = BitmapFactory.decodeResource(context.getResources(),
 							R.drawable.file3gp);
-					holder.imageViewFileFormat.setImageBitmap(bm5);
+					holder.imageViewFileFormat.setImageBitmap(formatIcon);
 				}
 
 				// If the contact lookup throws NullPointerException, the row shows the manicon
@@ -320,11 +320,11 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 						d.getLength());
 				d.close();
 			} else if (argClass == String.class) {
-				String rid = (String) arg;
-				mp.setDataSource(rid);
+				String filePath = (String) arg;
+				mp.setDataSource(filePath);
 			} else if (argClass == File.class) {
-				File rid = (File) arg;
-				mp.setDataSource(rid.getAbsolutePath());
+				File file = (File) arg;
+				mp.setDataSource(file.getAbsolutePath());
 			}
 			mp.prepare();
 			return mp.getDuration();

@@ -103,9 +103,9 @@ public class Config
 		editor.commit();
 	}
 
-	public void setPasscodeDeleteCount(int passcol_del_count)
+	public void setPasscodeDeleteCount(int passcodeDeleteCount)
 	{
-		editor.putInt("passcode_delete_count", passcol_del_count);
+		editor.putInt("passcode_delete_count", passcodeDeleteCount);
 		editor.commit();
 	}
 
